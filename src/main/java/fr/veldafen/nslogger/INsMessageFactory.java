@@ -1,0 +1,5 @@
+package fr.veldafen.nslogger;
+
+public interface INsMessageFactory {
+	
+}

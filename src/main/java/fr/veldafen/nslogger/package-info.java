@@ -1,0 +1,4 @@
+@NsCopyright
+package fr.veldafen.nslogger;
+
+import fr.veldafen.copyright.NsCopyright;
