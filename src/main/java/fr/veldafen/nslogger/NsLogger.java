@@ -439,7 +439,7 @@ public class NsLogger implements Serializable {
 	 * @return true if level is defined
 	 */
 	private static boolean isLevelEnabled(final Level level){
-		 final LoggerContext ctx = (LoggerContext) LogManager.getContext();
+		 final LoggerContext ctx = (LoggerContext) LogManager.getContext(false);
 		 final Configuration config = ctx.getConfiguration();
 		 final LoggerConfig loggerConfig = config.getLoggerConfig("");
 		 return loggerConfig.getLevel().compareTo(level) >= 0;
@@ -501,10 +501,11 @@ public class NsLogger implements Serializable {
 	 */
 	@Deprecated
 	public static void enableLevel(int iLevel){		
-		final LoggerContext ctx = (LoggerContext) LogManager.getContext();
+		final LoggerContext ctx = (LoggerContext) LogManager.getContext(false);
 		final Configuration config = ctx.getConfiguration();
 		final LoggerConfig loggerConfig = config.getLoggerConfig("");
-		loggerConfig.setLevel(Level.valueOf(Levels.getLevelName(iLevel)));		
+		loggerConfig.setLevel(Level.valueOf(Levels.getLevelName(iLevel)));
+		ctx.updateLoggers();
 	}
 
 	/**
@@ -572,7 +573,7 @@ public class NsLogger implements Serializable {
 	 * @return the level for current logger
 	 */
 	private static Level getLevel(){
-		final LoggerContext ctx = (LoggerContext) LogManager.getContext();
+		final LoggerContext ctx = (LoggerContext) LogManager.getContext(false);
 		final Configuration config = ctx.getConfiguration();
 		final LoggerConfig loggerConfig = config.getLoggerConfig("");
 		final Level level = loggerConfig.getLevel();
@@ -611,7 +612,7 @@ public class NsLogger implements Serializable {
             return;
         }
         
-        final LoggerContext ctx = (LoggerContext) LogManager.getContext();
+        final LoggerContext ctx = (LoggerContext) LogManager.getContext(false);
         final Configuration config = ctx.getConfiguration();
         final LoggerConfig loggerConfig = config.getLoggerConfig("");
         

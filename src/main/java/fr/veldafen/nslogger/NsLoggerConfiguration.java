@@ -31,6 +31,7 @@ public class NsLoggerConfiguration {
 		final LoggerConfig loggerConfig = config.getLoggerConfig("");
                 logger.info("switching trace level from {} to {}", loggerConfig.getLevel(),level);
         	loggerConfig.setLevel(Level.getLevel(level));
+		ctx.updateLoggers();
 		
 	}
 

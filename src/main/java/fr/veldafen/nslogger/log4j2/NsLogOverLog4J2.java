@@ -11,6 +11,7 @@ import org.apache.logging.log4j.Marker;
 import org.apache.logging.log4j.ThreadContext;
 import org.apache.logging.log4j.core.Logger;
 import org.apache.logging.log4j.core.LoggerContext;
+import org.apache.logging.log4j.core.config.Configuration;
 import org.apache.logging.log4j.message.Message;
 import org.apache.logging.log4j.message.MessageFactory;
 
@@ -38,6 +39,8 @@ public class NsLogOverLog4J2 extends Logger implements INsLogger {
 	 */
 	public NsLogOverLog4J2(LoggerContext context, String name, MessageFactory factory) {
 		super(context, name, factory);
+		// follow the context's configuration, as the loggers that the context holds do
+		context.addPropertyChangeListener(event -> updateConfiguration((Configuration) event.getNewValue()));
 	}
 
 	
