@@ -7,8 +7,11 @@ import fr.veldafen.copyright.NsCopyright;
 import fr.veldafen.copyright.NsCopyrightUtils;
 
 import java.io.Serializable;
+import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -17,6 +20,7 @@ import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.ThreadContext;
 import org.apache.logging.log4j.core.Appender;
 import org.apache.logging.log4j.core.LoggerContext;
+import org.apache.logging.log4j.core.appender.AbstractAppender;
 import org.apache.logging.log4j.core.config.Configuration;
 import org.apache.logging.log4j.core.config.LoggerConfig;
 import org.apache.logging.log4j.core.layout.PatternLayout;
@@ -153,7 +157,8 @@ public class NsLogger implements Serializable {
 	 * Print debug current stack using stacktrace
 	 */
 	public static void debugStack() {		
-		getDefaultLogger().underLyingLogger.trace((Object[])Thread.currentThread().getStackTrace());
+		getDefaultLogger().underLyingLogger.trace(Arrays.stream(Thread.currentThread().getStackTrace())
+				.map(String::valueOf).collect(Collectors.joining(newLine, newLine, "")));
 	}
 	/**
 	 * Get default logger 
@@ -169,7 +174,7 @@ public class NsLogger implements Serializable {
 	 * @param th caught error to print stack
 	 */
 	public static void debugStack(final Throwable th) {
-		getDefaultLogger().underLyingLogger.debug(th);
+		getDefaultLogger().underLyingLogger.debug("caught exception", th);
 	}
 
 	/** Print current error stack */
@@ -587,9 +592,10 @@ public class NsLogger implements Serializable {
 	public static String  getEnabledLevels() {
 	    String s = "";
 	    for (Level level : Level.values()) {
-	    	isLevelEnabled(level);
-	        s += level.toString();
-	        s += ", ";
+	    	if (isLevelEnabled(level)) {
+	    		s += level.toString();
+	    		s += ", ";
+	    	}
 	    }
 	    return s;
 	}
@@ -618,10 +624,15 @@ public class NsLogger implements Serializable {
         
         final Map<String,Appender> appenders = loggerConfig.getAppenders();
         
-        for (Map.Entry<String, Appender> appender : appenders.entrySet()) {
-    		PatternLayout layout = (PatternLayout) appender.getValue().getLayout();
-    		layout.getContentFormat().put("format",logFormat );
-		}
+        try {
+        	final Field layout = AbstractAppender.class.getDeclaredField("layout");
+        	layout.setAccessible(true);
+        	for (Map.Entry<String, Appender> appender : appenders.entrySet()) {
+        		layout.set(appender.getValue(), PatternLayout.newBuilder().withPattern(logFormat).withConfiguration(config).build());
+        	}
+        } catch (final ReflectiveOperationException e) {
+        	throw new NsLoggerException("unable to change the logger format", e);
+        }
 	}
 
 	/**
