@@ -19,7 +19,7 @@ public class ContextInfo implements IContextInfo {
 	 * @param threadId      thread id
 	 * @param request       request the ids were parsed from
 	 */
-	public ContextInfo(final String globalContext, final String userContext, final String threadId,
+	ContextInfo(final String globalContext, final String userContext, final String threadId,
 			final Object request) {
 		this.globalContext = globalContext;
 		this.userContext = userContext;
