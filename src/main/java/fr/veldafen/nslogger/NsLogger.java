@@ -370,7 +370,7 @@ public class NsLogger implements Serializable {
 	 */
 	@Deprecated
 	public static void trace(final Object classLogging, final String szMessage) {
-		NsLogger.getDefaultLogger().trace(szMessage);
+		getLog(classLogging).trace(szMessage);
 	}
 
 	/**
@@ -381,7 +381,7 @@ public class NsLogger implements Serializable {
 	 */
 	@Deprecated
 	public static void trace(final Object classLogging, final String szMessage,final Throwable th) {
-		getDefaultLogger().trace(szMessage,th);
+		getLog(classLogging).trace(szMessage,th);
 	}
 	
 	/**

@@ -37,11 +37,13 @@ class NsLoggerTest {
 		NsLogger.warn(this, "j10 warn", new IllegalStateException("j10 boom"));
 		NsLogger.getLogger(this).error("j10 instance");
 		new NsLogger().fatal("j10 default");
+		NsLogger.trace(this, "j10 trace");
 		final String out = LogFile.read();
 		assertTrue(out.contains("INFO " + NAME + " j10 static"));
 		assertTrue(out.contains("WARN " + NAME + " j10 warn") && out.contains("IllegalStateException: j10 boom"));
 		assertTrue(out.contains("ERROR " + NAME + " j10 instance"));
 		assertTrue(out.contains("FATAL Default j10 default"));
+		assertTrue(out.contains("TRACE " + NAME + " j10 trace"));
 	}
 
 	@Test
