@@ -32,6 +32,7 @@ class NsLoggerFactoryTest {
 		assertTrue(out.contains("ERROR " + NAME + " j1 error") && out.contains("java.lang.IllegalStateException: j1 boom"));
 		assertFalse(out.contains("j1 debug"));
 		assertEquals(NAME, log.getName());
+		assertSame(log, NsLoggerFactory.getLogger(NAME));
 		assertEquals(NsLevel.INFO, log.getNsLevel());
 		assertTrue(log.isInfoEnabled() && log.isEnabled(NsLevel.WARN));
 		assertFalse(log.isDebugEnabled() || log.isEnabled(NsLevel.TRACE));
