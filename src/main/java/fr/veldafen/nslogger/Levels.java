@@ -59,17 +59,17 @@ public class Levels {
 	@Deprecated
 	public static String getLevelName(int iLevel){
 		switch (iLevel) {
-		case 0:
+		case FATAL_LEVEL:
 			return "FATAL";           
-		case 1:
+		case ERROR_LEVEL:
 			return "ERROR";          
-		case 2:
+		case WARN_LEVEL:
 			return "WARN";          
-		case 3:
+		case INFO_LEVEL:
 			return "INFO";           
-		case 4:
+		case DEBUG_LEVEL:
 			return "DEBUG";          
-		case 5:
+		case TRACE_LEVEL:
 			return "TRACE";          
 		default:
 			return "UNKNOWN";
