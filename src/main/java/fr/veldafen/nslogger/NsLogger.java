@@ -80,7 +80,7 @@ public class NsLogger implements Serializable {
                         sb.append(newLine);
 			sb.append("+------------------------------------------------------+").append(newLine);
                         
-                        final Log log =  NsLogger.getLog((NsLogger.class));                        
+                        final Log log =  NsLogger.getLog(NsLogger.class);                        
                         final String simpleName = log.getClass().getSimpleName();
                         
 			sb.append("    ").append("log implementation : ").append(simpleName).append(newLine);
@@ -330,7 +330,7 @@ public class NsLogger implements Serializable {
 	 */
 	@Deprecated
 	public static void info(final Object classLogging, final String szMessage) {
-		getLog(classLogging).info((szMessage));
+		getLog(classLogging).info(szMessage);
 	}
 
 	/**
@@ -409,7 +409,7 @@ public class NsLogger implements Serializable {
 	 */
 	@Deprecated
 	public static void warn(final Object classLogging, final String szMessage) {
-		getLog(classLogging).warn((szMessage));		
+		getLog(classLogging).warn(szMessage);		
 	}	
 
 	/**
@@ -581,8 +581,7 @@ public class NsLogger implements Serializable {
 		final LoggerContext ctx = (LoggerContext) LogManager.getContext(false);
 		final Configuration config = ctx.getConfiguration();
 		final LoggerConfig loggerConfig = config.getLoggerConfig("");
-		final Level level = loggerConfig.getLevel();
-		return level;					
+		return loggerConfig.getLevel();					
 	}
 	
 	/**
@@ -750,7 +749,7 @@ public class NsLogger implements Serializable {
 	}
 	
 	public static void clearThreadContext() {
-		org.apache.logging.log4j.ThreadContext.clearAll();
+		ThreadContext.clearAll();
 	}
 
 }

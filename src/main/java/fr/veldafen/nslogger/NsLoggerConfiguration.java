@@ -25,7 +25,7 @@ public class NsLoggerConfiguration {
 	
         
         public final void setLevel(final String level) {
-        this.level =  NsLevel.valueOf(level);;
+        this.level =  NsLevel.valueOf(level);
 		final LoggerContext ctx = (LoggerContext) LogManager.getContext(false);
 		final Configuration config = ctx.getConfiguration();
 		final LoggerConfig loggerConfig = config.getLoggerConfig("");
@@ -55,14 +55,13 @@ public class NsLoggerConfiguration {
                   
 
                     // let the current loggers finish their pending events before switching configuration
-                    final Class<?> clazz =  LoggerConfig.class;
                     try {
-                        final Field strategy = clazz.getDeclaredField("reliabilityStrategy");
+                        final Field strategy = LoggerConfig.class.getDeclaredField("reliabilityStrategy");
                         strategy.setAccessible(true);
                 
                         final Map<String,LoggerConfig> logs =oldConf.getLoggers();
                         for (final Map.Entry<String, LoggerConfig> entry : logs.entrySet()) {
-                            final LoggerConfig loggerConfig = logs.get(entry.getKey());                        
+                            final LoggerConfig loggerConfig = entry.getValue();                        
                             strategy.set(loggerConfig, new NsAwaitCompletionConfigurationStrategy(loggerConfig));
                             loggerConfig.stop();
                         }

@@ -19,7 +19,7 @@ public class JulToINsLoggerBridge {
 	private JulToINsLoggerBridge() {
 		logger.debug("trying to set INsLogger as default manager for LogManager");
 		System.setProperty("java.util.logging.manager", "org.apache.logging.log4j.jul.LogManager");
-		LogManager logmanager = java.util.logging.LogManager.getLogManager();
+		LogManager logmanager = LogManager.getLogManager();
 		try {
 			// if by any chance the property did not succeed, we try the following...
 			if (!(logmanager instanceof org.apache.logging.log4j.jul.LogManager)){

@@ -65,7 +65,7 @@ public class NsLogOverLog4J2 extends Logger implements INsLogger {
 			sb.append(copyRight).append(newLine);
 			sb.append("+------------------------------------------------------+").append(newLine);
 			
-			NsLogOverLog4J2 log = (NsLogOverLog4J2) NsLoggerFactory.getLogger(NsLogOverLog4J2.class);
+			INsLogger log = NsLoggerFactory.getLogger(NsLogOverLog4J2.class);
 			
 			sb.append("    ").append("log implementation : ").append(impl).append(newLine);
 			
