@@ -739,12 +739,12 @@ public class NsLogger implements Serializable {
 	 * @param context
 	 */
 	public static void initThreadContext(final IContextInfo context) {
-		String parseGlobalContext = context.getGlobalContext();      
-        String parseUserContext = context.getUserContext();
-        String parseThreadId = context.getThreadId();
-        ThreadContext.put("gid", parseGlobalContext == null ? "?" : parseGlobalContext);
-    	ThreadContext.put("tid",parseThreadId == null ? String.valueOf(Thread.currentThread().getId())  :  parseThreadId);
-    	ThreadContext.put("uid", parseUserContext == null ? "?" : parseUserContext);
+		String globalContext = context.getGlobalContext();      
+        String userContext = context.getUserContext();
+        String threadId = context.getThreadId();
+        ThreadContext.put("gid", globalContext == null ? "?" : globalContext);
+    	ThreadContext.put("tid",threadId == null ? String.valueOf(Thread.currentThread().getId())  :  threadId);
+    	ThreadContext.put("uid", userContext == null ? "?" : userContext);
 		
 	}
 	

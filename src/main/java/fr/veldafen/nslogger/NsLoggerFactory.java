@@ -18,13 +18,13 @@ public class NsLoggerFactory {
 	// one logger, and so one configuration listener, for each log4j logger
 	private static final Map<Logger, INsLogger> loggers = Collections.synchronizedMap(new IdentityHashMap<>());
 	    
-    public static INsLogger getLogger(final Class<?> clast) {
-		final Logger logger = (Logger) InternalNsLoggerFactory.getLogger(clast);
+    public static INsLogger getLogger(final Class<?> clazz) {
+		final Logger logger = (Logger) InternalNsLoggerFactory.getLogger(clazz);
 		return 	loggers.computeIfAbsent(logger, l -> new  NsLogOverLog4J2(l.getContext(),l.getName(),l.getMessageFactory()));
 	}
     
-    public static INsLogger getLogger(final String clast) {
-		final Logger logger = (Logger) InternalNsLoggerFactory.getLogger(clast);
+    public static INsLogger getLogger(final String name) {
+		final Logger logger = (Logger) InternalNsLoggerFactory.getLogger(name);
 		return 	loggers.computeIfAbsent(logger, l -> new  NsLogOverLog4J2(l.getContext(),l.getName(),l.getMessageFactory()));
 	}
 }
