@@ -10,7 +10,7 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 
 /**
- * J9: java.util.logging routed to log4j2, checked in a JVM where nothing used java.util.logging yet.
+ * java.util.logging routed to log4j2, checked in a JVM where nothing used java.util.logging yet.
  */
 class JulToINsLoggerBridgeTest {
 

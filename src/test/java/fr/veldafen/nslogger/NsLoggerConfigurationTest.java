@@ -15,7 +15,7 @@ import org.apache.logging.log4j.core.config.Configuration;
 import org.junit.jupiter.api.Test;
 
 /**
- * J6 to J8: level and configuration switches at runtime, the configuration factory.
+ * Level and configuration switches at runtime, the configuration factory.
  */
 class NsLoggerConfigurationTest {
 

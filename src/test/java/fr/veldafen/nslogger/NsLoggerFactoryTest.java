@@ -15,7 +15,7 @@ import org.apache.logging.log4j.ThreadContext;
 import org.junit.jupiter.api.Test;
 
 /**
- * J1 to J5: the loggers of NsLoggerFactory, their stack dump, thread context and banner.
+ * The loggers of NsLoggerFactory, their stack dump, thread context and banner.
  */
 class NsLoggerFactoryTest {
 

@@ -17,7 +17,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * J10 to J15: the legacy NsLogger through commons-logging.
+ * The legacy NsLogger through commons-logging.
  */
 @SuppressWarnings("deprecation")
 class NsLoggerTest {
